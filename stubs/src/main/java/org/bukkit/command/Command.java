@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit API (Spigot 1.21): only what ArcanumUI calls, not the real class.
+package org.bukkit.command;
+
+public abstract class Command {
+    private final String name;
+
+    protected Command(String name) {
+        this.name = name;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public abstract boolean execute(CommandSender sender, String commandLabel, String[] args);
+
+    public abstract java.util.List<String> tabComplete(CommandSender sender, String alias, String[] args);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API (Spigot 1.21): only what ArcanumUI calls, not the real class.
+package org.bukkit.event;
+
+public abstract class Event {
+}
