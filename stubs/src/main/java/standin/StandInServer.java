@@ -228,7 +228,6 @@ public class StandInServer implements Server {
                     println("click " + (click.isCancelled() ? "cancelled" : "not cancelled"));
                     break;
                 case "drag":
-                    Integer.parseInt(words[2]);
                     InventoryDragEvent drag = new InventoryDragEvent(player(words[1]).getOpenInventory());
                     pluginManager.callEvent(drag);
                     println("drag " + (drag.isCancelled() ? "cancelled" : "not cancelled"));

@@ -2,7 +2,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-    SHARPNESS(5), UNBREAKING(3), EFFICIENCY(5);
+    SHARPNESS(5), UNBREAKING(3);
 
     private final int maxLevel;
 

@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit API (Spigot 1.21): only what ArcanumUI calls, not the real class.
 package org.bukkit.inventory;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 /** A row of slots. Stacks hold at most 64 items. */
@@ -29,7 +30,7 @@ public class Inventory {
     }
 
     public void clear() {
-        java.util.Arrays.fill(contents, null);
+        Arrays.fill(contents, null);
     }
 
     public InventoryHolder getHolder() {
