@@ -175,7 +175,7 @@ public class StandInServer implements Server {
             Object pluginCommands = description.get("commands");
             if (pluginCommands instanceof Map) {
                 for (Object command : ((Map<?, ?>) pluginCommands).keySet()) {
-                    commands.put(String.valueOf(command).toLowerCase(), new PluginCommand(String.valueOf(command)));
+                    commands.put(String.valueOf(command).toLowerCase(), new PluginCommand());
                 }
             }
             enable(plugin, name, "v" + description.get("version"));

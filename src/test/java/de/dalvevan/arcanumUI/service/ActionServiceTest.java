@@ -13,6 +13,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 class ActionServiceTest {
 
+    private static final String HELP_LINE = "§6ArcanumUI Befehle:";
+
     @TempDir
     Path folder;
 
@@ -69,6 +71,4 @@ class ActionServiceTest {
         assertTrue(output.contains("§cDein Inventar ist voll!"), output);
         assertTrue(output.contains("Dropped at world 0.0 64.0 0.0 yaw 0.0 pitch 0.0: STONE x1"), output);
     }
-
-    private static final String HELP_LINE = "§6ArcanumUI Befehle:";
 }

@@ -2,17 +2,7 @@
 package org.bukkit.enchantments;
 
 public enum Enchantment {
-    SHARPNESS(5), UNBREAKING(3);
-
-    private final int maxLevel;
-
-    Enchantment(int maxLevel) {
-        this.maxLevel = maxLevel;
-    }
-
-    public int getMaxLevel() {
-        return maxLevel;
-    }
+    SHARPNESS, UNBREAKING;
 
     /** The enchantment of that name, or null. */
     public static Enchantment getByName(String name) {

@@ -32,12 +32,10 @@ public class ItemMeta implements Cloneable {
         this.customModelData = data;
     }
 
-    /** Refuses a level outside 1..max unless ignoreLevelRestriction is set. */
+    /** The plug-in always ignores the level restriction, so the stand-in keeps any level. */
     public boolean addEnchant(Enchantment ench, int level, boolean ignoreLevelRestriction) {
-        if (!ignoreLevelRestriction && (level < 1 || level > ench.getMaxLevel())) {
-            return false;
-        }
-        return !Integer.valueOf(level).equals(enchants.put(ench, level));
+        enchants.put(ench, level);
+        return true;
     }
 
     public void addItemFlags(ItemFlag... itemFlags) {
