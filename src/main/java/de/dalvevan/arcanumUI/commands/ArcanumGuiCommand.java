@@ -50,6 +50,10 @@ public class ArcanumGuiCommand implements CommandExecutor, TabCompleter {
                     sender.sendMessage(papiService.replacePlaceholders(null, "&cSpieler '" + args[2] + "' nicht online."));
                     return true;
                 }
+                if (targetPlayer != sender && !sender.hasPermission("arcanumui.open.others")) {
+                    sender.sendMessage(papiService.replacePlaceholders(null, "&cDu hast keine Berechtigung, GUIs für andere Spieler zu öffnen."));
+                    return true;
+                }
             } else {
                 if (!(sender instanceof Player)) {
                     sender.sendMessage(papiService.replacePlaceholders(null, "&cBitte gib einen Spielernamen an, wenn du diesen Befehl von der Konsole ausführst."));
@@ -60,8 +64,8 @@ public class ArcanumGuiCommand implements CommandExecutor, TabCompleter {
 
             GuiConfig config = plugin.getGuiConfigManager().getGuiConfig(guiId);
             if (config == null) {
-                // Verwende targetPlayer hier, da dies der Kontext für Platzhalter sein könnte
-                sender.sendMessage(papiService.replacePlaceholders(targetPlayer, "&cGUI mit der ID '" + guiId + "' wurde nicht gefunden."));
+                // Die ID ist Eingabe des Absenders und wird nicht als Platzhalter ersetzt
+                sender.sendMessage(papiService.replacePlaceholders(null, "&cGUI mit der ID '") + guiId + "' wurde nicht gefunden.");
                 return true;
             }
 

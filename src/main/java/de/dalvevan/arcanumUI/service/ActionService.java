@@ -114,6 +114,9 @@ public class ActionService {
                         if (soundParts.length > 1) volume = Float.parseFloat(soundParts[1].trim());
                         if (soundParts.length > 2) pitch = Float.parseFloat(soundParts[2].trim());
                         player.playSound(player.getLocation(), sound, volume, pitch);
+                    } catch (NumberFormatException e) {
+                        player.sendMessage(placeholderService.replacePlaceholders(player, "&cFehler: Ungültige Lautstärke oder Tonhöhe: " + soundData));
+                        plugin.getLogger().warning("Ungültige Lautstärke oder Tonhöhe in Sound-Aktion: " + soundData);
                     } catch (IllegalArgumentException e) {
                         player.sendMessage(placeholderService.replacePlaceholders(player, "&cFehler: Ungültiger Sound-Name: " + soundParts[0]));
                         plugin.getLogger().warning("Ungültiger Sound-Name in Aktion: " + soundData + " - " + e.getMessage());

@@ -38,6 +38,9 @@ class ArcanumGuiCommandTest {
         assertEquals("§cVerwendung: /arcgui open <gui_id> [spieler_name]", server.run("arcgui open").strip());
         assertEquals("[INFO] [Spieler1] §cGUI mit der ID 'foo' wurde nicht gefunden.", server.run("as Spieler1 arcgui open foo").strip());
         assertEquals("§cSpieler 'Niemand' nicht online.", server.run("arcgui open willkommens_menue Niemand").strip());
+        assertEquals("§cGUI mit der ID '%player_name%' wurde nicht gefunden.", server.run("arcgui open %player_name% Spieler1").strip());
+        server.run("join Spieler2");
+        assertTrue(server.run("as Spieler1 arcgui open willkommens_menue Spieler2").contains("§cDu hast keine Berechtigung, GUIs für andere Spieler zu öffnen."));
         assertTrue(server.run("arcgui open willkommens_menue").contains("§cBitte gib einen Spielernamen an"));
     }
 

@@ -53,7 +53,7 @@ class ActionServiceTest {
                 "COMMAND:arcgui foo", "message:&aweiter"));
         String output = server.run();
         for (String expected : List.of("Aktion ohne Typ gefunden: ", "Unbekannter Aktionstyp: FLIEGEN",
-                "§cFehler: Ungültiger Sound-Name: KNALL", "§cFehler: Ungültiger Sound-Name: UI_BUTTON_CLICK",
+                "§cFehler: Ungültiger Sound-Name: KNALL", "§cFehler: Ungültige Lautstärke oder Tonhöhe: UI_BUTTON_CLICK:laut",
                 "§cFehler: Unbekanntes Material für TAKE_ITEM: SAND", "§cFehler: Ungültige Anzahl für TAKE_ITEM: viele",
                 "§cFehler: Ungültiges TELEPORT Format.", "§cFehler: Welt 'nether' nicht gefunden oder nicht geladen.",
                 "§cFehler: Ungültige Zahlen in TELEPORT Koordinaten/Rotation.", "§cFehler: GUI 'fehlt' nicht gefunden.",
