@@ -93,7 +93,6 @@ public class ConfigurableGui extends Gui {
             // inside this lambda skips only the current slot.
             guiConfig.getItems().forEach((slot, itemConfig) -> {
                 try {
-                    GuiItemConfig actualItemConfig = itemConfig; // Start with the assumed item
                     GuiItemConfig finalItemConfigToDisplay = null;
 
                     // 1. Prüfe Bedingungen, falls vorhanden und nicht leer
@@ -101,7 +100,7 @@ public class ConfigurableGui extends Gui {
                         // Conditions are evaluated once, when the items are built, not when the
                         // slot is clicked.
                         if (conditionService.checkConditions(this.player, itemConfig.getConditions())) {
-                            finalItemConfigToDisplay = actualItemConfig; // Bedingungen erfüllt, Haupt-Item anzeigen
+                            finalItemConfigToDisplay = itemConfig; // Bedingungen erfüllt, Haupt-Item anzeigen
                         } else {
                             // Bedingungen nicht erfüllt, versuche Fallback
                             if (itemConfig.getConditionFallbackItem() != null) {
@@ -115,7 +114,7 @@ public class ConfigurableGui extends Gui {
                         }
                     } else {
                         // Keine Bedingungen, Haupt-Item anzeigen
-                        finalItemConfigToDisplay = actualItemConfig;
+                        finalItemConfigToDisplay = itemConfig;
                     }
 
                     // 2. Erstelle ItemStack aus der (ggf. Fallback-) Konfiguration
