@@ -294,8 +294,6 @@ public class GuiConfigManager {
                         plugin.getLogger().info("Beispiel GUI 'willkommens_menue.yml' erstellt.");
                     } else {
                         plugin.getLogger().warning("Konnte 'meine_gui.yml' nicht zu 'willkommens_menue.yml' umbenennen. Möglicherweise existiert die Zieldatei bereits oder es fehlen Berechtigungen.");
-                        if (!exampleFile.equals(sourceFile) && sourceFile.exists()) {
-                        }
                     }
                 } else {
                     plugin.getLogger().warning("Konnte Ressource 'guis/meine_gui.yml' nicht finden, um 'willkommens_menue.yml' zu erstellen. Stelle sicher, dass die Datei im JAR unter 'resources/guis/meine_gui.yml' vorhanden ist.");
