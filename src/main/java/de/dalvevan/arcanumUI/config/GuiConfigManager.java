@@ -159,7 +159,7 @@ public class GuiConfigManager {
         return guiConfig;
     }
 
-    private GuiItemConfig parseItemConfig(ConfigurationSection itemSection, String itemKeyForLogging, String guiIdForLogging) {
+    private GuiItemConfig parseItemConfig(ConfigurationSection itemSection, String itemKey, String guiIdForLogging) {
         GuiItemConfig itemConfig = new GuiItemConfig();
 
         // A slot is resolved in this order: an integer "slot:" field, then a key of the form
@@ -168,15 +168,15 @@ public class GuiConfigManager {
         // null, and the caller drops the item.
         if (itemSection.isInt("slot")) {
             itemConfig.setSlot(itemSection.getInt("slot"));
-        } else if (itemKeyForLogging.toLowerCase().startsWith("slot_")) {
+        } else if (itemKey.toLowerCase().startsWith("slot_")) {
             try {
-                itemConfig.setSlot(Integer.parseInt(itemKeyForLogging.substring("slot_".length())));
+                itemConfig.setSlot(Integer.parseInt(itemKey.substring("slot_".length())));
             } catch (NumberFormatException e) {
-                plugin.getLogger().warning("Ungültiges Slot-Format im Item-Schlüssel '" + itemKeyForLogging + "' in GUI '" + guiIdForLogging + "'. Kein explizites 'slot:' Feld gefunden.");
+                plugin.getLogger().warning("Ungültiges Slot-Format im Item-Schlüssel '" + itemKey + "' in GUI '" + guiIdForLogging + "'. Kein explizites 'slot:' Feld gefunden.");
             }
         } else {
             try {
-                itemConfig.setSlot(Integer.parseInt(itemKeyForLogging));
+                itemConfig.setSlot(Integer.parseInt(itemKey));
             } catch (NumberFormatException e) {
                 // Kein Slot explizit oder im Schlüssel gefunden. Wird oben im GuiConfig Parsing geprüft.
             }
@@ -188,7 +188,7 @@ public class GuiConfigManager {
         String materialName = itemSection.getString("material", "STONE").toUpperCase();
         Material material = Material.matchMaterial(materialName);
         if (material == null) {
-            plugin.getLogger().warning("Ungültiges Material '" + materialName + "' für Item '" + itemKeyForLogging + "' in GUI '" + guiIdForLogging + "'. Verwende STONE als Fallback.");
+            plugin.getLogger().warning("Ungültiges Material '" + materialName + "' für Item '" + itemKey + "' in GUI '" + guiIdForLogging + "'. Verwende STONE als Fallback.");
             material = Material.STONE;
         }
         itemConfig.setMaterial(material.name());
@@ -219,18 +219,18 @@ public class GuiConfigManager {
                 if (parts.length == 2) {
                     Enchantment ench = Enchantment.getByName(parts[0].toUpperCase());
                     if (ench == null) {
-                        plugin.getLogger().warning("Unbekannte Verzauberung '" + parts[0] + "' in Item '" + itemKeyForLogging + "' in GUI '" + guiIdForLogging + "'.");
+                        plugin.getLogger().warning("Unbekannte Verzauberung '" + parts[0] + "' in Item '" + itemKey + "' in GUI '" + guiIdForLogging + "'.");
                         return false;
                     }
                     try {
                         Integer.parseInt(parts[1]); // Testen, ob Level eine Zahl ist
                         return true;
                     } catch (NumberFormatException e) {
-                        plugin.getLogger().warning("Ungültiges Verzauberungslevel '" + parts[1] + "' für '" + parts[0] + "' in Item '" + itemKeyForLogging + "' in GUI '" + guiIdForLogging + "'.");
+                        plugin.getLogger().warning("Ungültiges Verzauberungslevel '" + parts[1] + "' für '" + parts[0] + "' in Item '" + itemKey + "' in GUI '" + guiIdForLogging + "'.");
                         return false;
                     }
                 }
-                plugin.getLogger().warning("Ungültiges Verzauberungsformat '" + s + "' in Item '" + itemKeyForLogging + "' in GUI '" + guiIdForLogging + "'. Erwartet: 'ENCHANTMENT_NAME:LEVEL'.");
+                plugin.getLogger().warning("Ungültiges Verzauberungsformat '" + s + "' in Item '" + itemKey + "' in GUI '" + guiIdForLogging + "'. Erwartet: 'ENCHANTMENT_NAME:LEVEL'.");
                 return false;
             }).collect(Collectors.toList()));
         }
@@ -245,7 +245,7 @@ public class GuiConfigManager {
                     ItemFlag.valueOf(s.toUpperCase());
                     return true;
                 } catch (IllegalArgumentException e) {
-                    plugin.getLogger().warning("Ungültiges ItemFlag '" + s + "' in Item '" + itemKeyForLogging + "' in GUI '" + guiIdForLogging + "'.");
+                    plugin.getLogger().warning("Ungültiges ItemFlag '" + s + "' in Item '" + itemKey + "' in GUI '" + guiIdForLogging + "'.");
                     return false;
                 }
             }).collect(Collectors.toList()));
@@ -264,7 +264,7 @@ public class GuiConfigManager {
         // The fallback item is parsed recursively and may nest further. Its log path reads like
         // "shop/slot_4/fallback". Its slot is never range-checked.
         if (itemSection.isConfigurationSection("condition_fallback_item")) {
-            itemConfig.setConditionFallbackItem(parseItemConfig(itemSection.getConfigurationSection("condition_fallback_item"), "condition_fallback_item", guiIdForLogging + "/" + itemKeyForLogging + "/fallback"));
+            itemConfig.setConditionFallbackItem(parseItemConfig(itemSection.getConfigurationSection("condition_fallback_item"), "condition_fallback_item", guiIdForLogging + "/" + itemKey + "/fallback"));
         }
 
 
