@@ -21,11 +21,11 @@ import org.jetbrains.annotations.Nullable;
 public class ArcanumGuiCommand implements CommandExecutor, TabCompleter {
 
     private final ArcanumUI plugin;
-    private final PlaceholderService papiService;
+    private final PlaceholderService placeholderService;
 
     public ArcanumGuiCommand(ArcanumUI plugin) {
         this.plugin = plugin;
-        this.papiService = plugin.getPlaceholderService(); // Hole die PlaceholderService-Instanz
+        this.placeholderService = plugin.getPlaceholderService(); // Hole die PlaceholderService-Instanz
     }
 
     @Override
@@ -38,7 +38,7 @@ public class ArcanumGuiCommand implements CommandExecutor, TabCompleter {
         String subCommand = args[0].toLowerCase();
         if (subCommand.equals("open")) {
             if (args.length < 2) {
-                sender.sendMessage(papiService.replacePlaceholders(null, "&cVerwendung: /" + label + " open <gui_id> [spieler_name]"));
+                sender.sendMessage(placeholderService.replacePlaceholders(null, "&cVerwendung: /" + label + " open <gui_id> [spieler_name]"));
                 return true;
             }
             String guiId = args[1];
@@ -47,16 +47,16 @@ public class ArcanumGuiCommand implements CommandExecutor, TabCompleter {
             if (args.length >= 3) {
                 targetPlayer = Bukkit.getPlayer(args[2]);
                 if (targetPlayer == null) {
-                    sender.sendMessage(papiService.replacePlaceholders(null, "&cSpieler '" + args[2] + "' nicht online."));
+                    sender.sendMessage(placeholderService.replacePlaceholders(null, "&cSpieler '" + args[2] + "' nicht online."));
                     return true;
                 }
                 if (targetPlayer != sender && !sender.hasPermission("arcanumui.open.others")) {
-                    sender.sendMessage(papiService.replacePlaceholders(null, "&cDu hast keine Berechtigung, GUIs für andere Spieler zu öffnen."));
+                    sender.sendMessage(placeholderService.replacePlaceholders(null, "&cDu hast keine Berechtigung, GUIs für andere Spieler zu öffnen."));
                     return true;
                 }
             } else {
                 if (!(sender instanceof Player)) {
-                    sender.sendMessage(papiService.replacePlaceholders(null, "&cBitte gib einen Spielernamen an, wenn du diesen Befehl von der Konsole ausführst."));
+                    sender.sendMessage(placeholderService.replacePlaceholders(null, "&cBitte gib einen Spielernamen an, wenn du diesen Befehl von der Konsole ausführst."));
                     return true;
                 }
                 targetPlayer = (Player) sender;
@@ -65,7 +65,7 @@ public class ArcanumGuiCommand implements CommandExecutor, TabCompleter {
             GuiConfig config = plugin.getGuiConfigManager().getGuiConfig(guiId);
             if (config == null) {
                 // Die ID ist Eingabe des Absenders und wird nicht als Platzhalter ersetzt
-                sender.sendMessage(papiService.replacePlaceholders(null, "&cGUI mit der ID '") + guiId + "' wurde nicht gefunden.");
+                sender.sendMessage(placeholderService.replacePlaceholders(null, "&cGUI mit der ID '") + guiId + "' wurde nicht gefunden.");
                 return true;
             }
 
@@ -74,19 +74,19 @@ public class ArcanumGuiCommand implements CommandExecutor, TabCompleter {
 
         } else if (subCommand.equals("reload")) {
             if (!sender.hasPermission("arcanumui.reload")) {
-                sender.sendMessage(papiService.replacePlaceholders(null, "&cDu hast keine Berechtigung, die Konfigurationen neu zu laden."));
+                sender.sendMessage(placeholderService.replacePlaceholders(null, "&cDu hast keine Berechtigung, die Konfigurationen neu zu laden."));
                 return true;
             }
             plugin.getGuiConfigManager().loadGuiConfigs();
-            sender.sendMessage(papiService.replacePlaceholders(null, "&aArcanumUI Konfigurationen neu geladen."));
+            sender.sendMessage(placeholderService.replacePlaceholders(null, "&aArcanumUI Konfigurationen neu geladen."));
         } else if (subCommand.equals("list")) {
             if (!sender.hasPermission("arcanumui.list")) {
-                sender.sendMessage(papiService.replacePlaceholders(null, "&cDu hast keine Berechtigung, die GUIs aufzulisten."));
+                sender.sendMessage(placeholderService.replacePlaceholders(null, "&cDu hast keine Berechtigung, die GUIs aufzulisten."));
                 return true;
             }
-            sender.sendMessage(papiService.replacePlaceholders(null, "&6Geladene ArcanumUI GUIs:"));
+            sender.sendMessage(placeholderService.replacePlaceholders(null, "&6Geladene ArcanumUI GUIs:"));
             plugin.getGuiConfigManager().getAllGuiConfigs().keySet().forEach(id ->
-                    sender.sendMessage(papiService.replacePlaceholders(null, "&7- &e" + id))
+                    sender.sendMessage(placeholderService.replacePlaceholders(null, "&7- &e" + id))
             );
         }
         else {
@@ -96,12 +96,12 @@ public class ArcanumGuiCommand implements CommandExecutor, TabCompleter {
     }
 
     private void sendHelp(CommandSender sender) {
-        sender.sendMessage(papiService.replacePlaceholders(null, "&8&m----------------------------------"));
-        sender.sendMessage(papiService.replacePlaceholders(null, "&6ArcanumUI Befehle:"));
-        sender.sendMessage(papiService.replacePlaceholders(null, "&e/arcgui open <gui_id> [spieler] &7- Öffnet ein GUI."));
-        sender.sendMessage(papiService.replacePlaceholders(null, "&e/arcgui list &7- Listet alle geladenen GUIs auf."));
-        sender.sendMessage(papiService.replacePlaceholders(null, "&e/arcgui reload &7- Lädt die GUI-Konfigurationen neu."));
-        sender.sendMessage(papiService.replacePlaceholders(null, "&8&m----------------------------------"));
+        sender.sendMessage(placeholderService.replacePlaceholders(null, "&8&m----------------------------------"));
+        sender.sendMessage(placeholderService.replacePlaceholders(null, "&6ArcanumUI Befehle:"));
+        sender.sendMessage(placeholderService.replacePlaceholders(null, "&e/arcgui open <gui_id> [spieler] &7- Öffnet ein GUI."));
+        sender.sendMessage(placeholderService.replacePlaceholders(null, "&e/arcgui list &7- Listet alle geladenen GUIs auf."));
+        sender.sendMessage(placeholderService.replacePlaceholders(null, "&e/arcgui reload &7- Lädt die GUI-Konfigurationen neu."));
+        sender.sendMessage(placeholderService.replacePlaceholders(null, "&8&m----------------------------------"));
     }
 
     @Override
